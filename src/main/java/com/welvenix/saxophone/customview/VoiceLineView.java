@@ -1,0 +1,16 @@
+package com.welvenix.saxophone.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+// SKELETON: issue 3 fills this in.
+public class VoiceLineView extends View {
+
+    public VoiceLineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVolume(int volume) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.welvenix.saxophone.interfaces;
+
+public interface TunerCallBack {
+
+    void initPermission();
+}
