@@ -434,7 +434,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
 
     @Override
     public void showAd(boolean isShowNet) {
-
+        isFirstEnter = isShowNet;
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.welvenix.saxophone.R;
+import com.welvenix.saxophone.SettingActivity;
 import com.welvenix.saxophone.adapter.TunAdapter;
 import com.welvenix.saxophone.customview.CustomPopupWindow;
 import com.welvenix.saxophone.utils.CheckAudioPermission;
@@ -90,8 +91,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
     private LinearLayout all;
 
     /**
-     * Index into beans of the last picked tuning. Only onItemClick changes it, and it is saved
-     * under "tuning" as a decimal string.
+     * Index into beans of the shown tuning. iniData reads it back from "tuning", onItemClick sets
+     * it, and saveData saves it under "tuning" as a decimal string.
      */
     private int positionCount = 0;
 
@@ -223,6 +224,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
         boolean yin_tuning_main = SharedPreferencesUtils.getBooleanData(getActivity(),"tuning_yin_xiao",true);
         // Falls back to "E", which is beans[0].
         String tunning_tct = SharedPreferencesUtils.getStringData(getActivity(),"tuning_content","E");
+        positionCount = Integer.parseInt(SharedPreferencesUtils.getStringData(getActivity(),"tuning","0"));
         sw_display.setChecked(displayMode);
         sw_mode.setChecked(polyMode);
         yin_mode.setChecked(yin_tuning_main);
@@ -251,11 +253,16 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
         back.setOnClickListener(this);
         permisson.setOnClickListener(this);
         yin.setOnClickListener(this);
+        // The back arrow belongs to the settings screen, not to the tools tab.
+        back.setVisibility(getActivity() instanceof SettingActivity ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.activity_setting_back:
+                getActivity().finish();
+                break;
             case R.id.activity_setting_yin:
                 // Only the switch and label change here; the value is persisted later in saveData.
                 yin_mode.setChecked(!yin_mode.isChecked());

@@ -240,9 +240,11 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
                        // so the first in-band position counts as entering.
                        if(col != 7 && col != 8 && col != 9){
                            mSoundPool.autoPause();
-                           // This read defaults to false, while ToolsFragment defaults the same
-                           // key to true.
-                           isShowPool = SharedPreferencesUtils.getBooleanData(getActivity(),"tuning_yin_xiao",false);
+                           // Same key and default (true) as ToolsFragment.
+                           isShowPool = SharedPreferencesUtils.getBooleanData(getActivity(),"tuning_yin_xiao",true);
+                           if(isShowPool){
+                               mSoundPool.play(mId, 1, 1, 1, 0, 1);
+                           }
                        }
                    }
                     col = pos;
