@@ -99,7 +99,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            main.post(() -> Toast.makeText(context, "未支付", Toast.LENGTH_SHORT).show());
+            if (!Constant.isMember) {
+                main.post(() -> Toast.makeText(context, "未支付", Toast.LENGTH_SHORT).show());
+            }
         }).start();
     }
 }
