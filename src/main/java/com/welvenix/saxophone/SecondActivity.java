@@ -231,6 +231,11 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Dismissing re-arms the timer through the dismiss listener, so the messages go after it.
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        mHandler.removeMessages(0);
     }
 
     @Override

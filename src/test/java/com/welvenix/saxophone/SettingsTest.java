@@ -74,6 +74,8 @@ public class SettingsTest {
         a.findViewById(R.id.activity_setting_tuning).performClick();
         list.getContentView().findViewById(R.id.pop_window_all).performClick();
         assertFalse(list.isShowing());
+        a.findViewById(R.id.activity_second_tuner_all).performClick();
+        a.findViewById(R.id.activity_second_tool_all).performClick();
         assertEquals("D", text(a, R.id.activity_setting_tuning_txt));
 
         c.pause().resume();

@@ -30,7 +30,7 @@ import com.welvenix.saxophone.utils.SharedPreferencesUtils;
 
 /**
  * Settings page. Each row tap flips its switch and label on screen only; the values reach
- * SharedPreferences only in saveData, which runs from onPause.
+ * SharedPreferences only in saveData, which runs from onPause and on leaving the page.
  */
 public class ToolsFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener{
 
@@ -381,6 +381,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
             }catch (Exception e){
                 e.printStackTrace();
             }
+        }else if(isResumed()){
+            // Leaving the page on screen saves its changes, so coming back does not reload old ones.
+            saveData();
         }
     }
 

@@ -355,6 +355,8 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Each view makes its own pool in initSoundPoool.
+        mSoundPool.release();
     }
 
     @Override
