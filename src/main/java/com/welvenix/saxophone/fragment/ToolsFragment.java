@@ -143,9 +143,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
     private void initPermissionPop(int type){
         //权限
         View popViewPremission = LayoutInflater.from(getActivity()).inflate(R.layout.pop_permission,null);
-        TextView content = (TextView) popViewPremission.findViewById(R.id.pop_permission_content);
-        TextView cancle = (TextView) popViewPremission.findViewById(R.id.pop_permission_cancle);
-        TextView confirm = (TextView) popViewPremission.findViewById(R.id.pop_permission_confirm);
+        TextView content = popViewPremission.findViewById(R.id.pop_permission_content);
+        TextView cancle = popViewPremission.findViewById(R.id.pop_permission_cancle);
+        TextView confirm = popViewPremission.findViewById(R.id.pop_permission_confirm);
         // Type 1 means the permission is missing and offers Cancel plus Go to settings. Any other
         // type only confirms that it is granted.
         if(type == 1){
@@ -183,9 +183,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
                 .isFocusable(true)
                 .build();
 
-        listView = (ListView) popView.findViewById(R.id.pop_window_list);
+        listView = popView.findViewById(R.id.pop_window_list);
 
-        all = (LinearLayout) popView.findViewById(R.id.pop_window_all);
+        all = popView.findViewById(R.id.pop_window_all);
 
         mAdapter = new TunAdapter(beans,getActivity());
 
