@@ -90,7 +90,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
      * Delay between popup checks, in ms. The default 120 * 1000 = 120000 is two minutes;
      * updatePrice replaces it.
      */
-    private int intralTime = 120 * 1000;
+    private int intervalTime = 120 * 1000;
     private String price = "2";
     private CustomPopupWindow popupWindow;
     private int pop_type = 0;//0:打赏；1：登陆
@@ -181,12 +181,12 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
                 .setContent(R.id.pop_content, content)
                 .isFocusable(true)
                 .build();
-        // Every dismissal re-arms the timer, so a closed popup comes back after intralTime ms.
+        // Every dismissal re-arms the timer, so a closed popup comes back after intervalTime ms.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         mHandler.removeMessages(0);
-                        mHandler.sendEmptyMessageDelayed(0, intralTime);
+                        mHandler.sendEmptyMessageDelayed(0, intervalTime);
                     }
                 });
     }
@@ -379,11 +379,11 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                // While isFirstEnter is false, each check only reschedules itself after intralTime
+                // While isFirstEnter is false, each check only reschedules itself after intervalTime
                 // ms.
                 if (!isFirstEnter) {
                     mHandler.removeMessages(0);
-                    mHandler.sendEmptyMessageDelayed(0, intralTime);
+                    mHandler.sendEmptyMessageDelayed(0, intervalTime);
                     return;
                 }
                 String token = SharedPreferencesUtils.getStringData(SecondActivity.this, Constant.NETTOKEN, "");
@@ -421,15 +421,15 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         try {
             // time is in seconds; for example "90" gives 90000 ms. Non-numeric text falls back to
             // 120000. Values above 2147483 overflow int when multiplied.
-            this.intralTime = Integer.parseInt(time) * 1000;
+            this.intervalTime = Integer.parseInt(time) * 1000;
         } catch (Exception e) {
-            intralTime = 120 * 1000;
+            intervalTime = 120 * 1000;
             e.printStackTrace();
         }
-        SystemUtil.print("#############intralTime:" + intralTime);
+        SystemUtil.print("#############intervalTime:" + intervalTime);
         // Restarts the timer with the new interval.
         mHandler.removeMessages(0);
-        mHandler.sendEmptyMessageDelayed(0, intralTime);
+        mHandler.sendEmptyMessageDelayed(0, intervalTime);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
     private int mId;
 
     //音乐是否准备好
-    private boolean loadCpmplate = false;
+    private boolean loadComplete = false;
 
     //最后一个数据
     private int col = -1;
@@ -120,7 +120,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_tuner, viewGroup, false);
         unbinder = ButterKnife.bind(this,view);
         initView();
-        initSoundPoool();
+        initSoundPool();
         // 8 is the centre slot, so the marker starts there.
         updatePosition(8);
         return view;
@@ -234,7 +234,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
             @Override
             public void updateMiddlePosition(int pos) {
                 // Ignored until the sound has finished loading.
-                if(loadCpmplate){
+                if(loadComplete){
                    if(pos == 7 || pos == 8 || pos == 9){
                        // Reacts only when entering the 7–9 band from outside it. col starts at -1,
                        // so the first in-band position counts as entering.
@@ -327,7 +327,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void initSoundPoool(){
+    private void initSoundPool(){
         // Alarm usage with enforced audibility.
         AudioAttributes audioAttributes = new AudioAttributes.Builder().
                 setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).
@@ -341,12 +341,12 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
                 setAudioAttributes(audioAttributes).
                 build();
 
-        // Loading is asynchronous. loadCpmplate is set only from the completion callback.
+        // Loading is asynchronous. loadComplete is set only from the completion callback.
         mId = mSoundPool.load(getActivity(), R.raw.tuner_bling, 1);
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                loadCpmplate = true;
+                loadComplete = true;
             }
         });
     }
@@ -355,7 +355,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Each view makes its own pool in initSoundPoool.
+        // Each view makes its own pool in initSoundPool.
         mSoundPool.release();
     }
 
