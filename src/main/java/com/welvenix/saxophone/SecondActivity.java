@@ -379,9 +379,9 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                // While isFirstEnter is false, each check only reschedules itself after intervalTime
+                // While isShowNet is false, each check only reschedules itself after intervalTime
                 // ms.
-                if (!isFirstEnter) {
+                if (!isShowNet) {
                     mHandler.removeMessages(0);
                     mHandler.sendEmptyMessageDelayed(0, intervalTime);
                     return;
@@ -439,7 +439,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
 
     @Override
     public void showAd(boolean isShowNet) {
-        isFirstEnter = isShowNet;
+        this.isShowNet = isShowNet;
     }
 
     @Override
@@ -457,7 +457,6 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
 
     }
 
-    private boolean isFirstEnter = false;
     private boolean isShowNet = false;
 
     public boolean getRecord() {
