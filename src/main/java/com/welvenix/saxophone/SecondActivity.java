@@ -4,16 +4,13 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -44,6 +41,7 @@ import com.welvenix.saxophone.mvp.views.ISecondActivityViews;
 import com.welvenix.saxophone.utils.CheckAudioPermission;
 import com.welvenix.saxophone.utils.PermissionUtils;
 import com.welvenix.saxophone.utils.ScreenSizeUtils;
+import com.welvenix.saxophone.utils.SettingUtil;
 import com.welvenix.saxophone.utils.SharedPreferencesUtils;
 import com.welvenix.saxophone.utils.StatusBarUtils;
 import com.welvenix.saxophone.utils.SystemUtil;
@@ -489,13 +487,8 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
                 new AlertDialog.Builder(SecondActivity.this).setMessage("需要开启权限才能使用此功能").setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Intent mIntent = new Intent();
-                        mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        // A "package" URI with this app's name opens its details screen, where
-                        // permissions can be granted.
-                        mIntent.setData(Uri.fromParts("package",
-                                getPackageName(), null));
-                        startActivity(mIntent);
+                        // This app's details screen, where permissions can be granted.
+                        SettingUtil.GoToSetting(SecondActivity.this);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
